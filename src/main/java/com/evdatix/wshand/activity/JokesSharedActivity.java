@@ -1,0 +1,6 @@
+package com.evdatix.wshand.activity;
+
+import android.app.Activity;
+
+public class JokesSharedActivity extends Activity {
+}
