@@ -100,10 +100,15 @@ public class LoginTest {
 
     @Test
     public void loggedInLoginButtonShowsOwnPage() throws Exception {
-        MainActivity activity = start(true);
-        activity.findViewById(R.id.main_login_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View mine = activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        server.replies.put("/api/ade/exposure", "{\"Code\":0,\"Message\":\"\",\"Data\":12}");
+        server.replies.put("/api/article/list", "{\"Code\":0,\"Message\":\"\",\"Data\":{\"Count\":0,\"OtherData\":0}}");
+        synchronized (server.replies) {//回复在离开首页之后才到
+            start(true).findViewById(R.id.main_login_bt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View mine = controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         assertEquals("张三", ((TextView) ((ViewGroup) mine).getChildAt(0)).getText().toString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -122,6 +122,13 @@ public class MainFragmentTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://x/b", view.getDataString());
+
+        // 离开首页后不再翻页
+        activity.changeFrame(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(3500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private ListView startWithNews() throws Exception {
@@ -138,8 +145,7 @@ public class MainFragmentTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("第一篇", text(row.findViewById(R.id.news_title)));
         assertEquals("2026-12-01  阅读 12  赞 3", text(row.findViewById(R.id.news_info)));
-        String request = server.requests.get(server.requests.size() - 1);
-        assertTrue(request, request.matches("/api/article/list\\?userId=0&ts=\\d{10}&count=5"));
+        assertTrue(server.requests.toString(), server.requests.stream().anyMatch(r -> r.matches("/api/article/list\\?userId=0&ts=\\d{10}&count=5")));
     }
 
     @Test

@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 启动器，不是测试（mvn test 默认不跑）。先启动 stubs/server.py，再：
- * mvn test -Dtest=StartApp -Dwshand.host=http://127.0.0.1:8080/ [-Daccount=zhangsan -Dpassword=123456]
- * 启动首页，打印服务器回复后首页显示的内容；给了账号就点“我的”登录，重新启动首页，再打开我的页面。
+ * 启动器，不是测试（mvn test 默认不跑），用法见 README。
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -28,7 +28,10 @@ public class TestServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 18080), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            String reply = replies.get(exchange.getRequestURI().getPath());
+            String reply;
+            synchronized (replies) {//测试拿住它时回复等着
+                reply = replies.get(exchange.getRequestURI().getPath());
+            }
             byte[] body = reply == null ? new byte[0] : reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply == null ? 404 : 200, reply == null ? -1 : body.length);
             exchange.getResponseBody().write(body);

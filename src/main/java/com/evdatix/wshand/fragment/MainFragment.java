@@ -110,6 +110,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            // 已离开首页
+            if (getActivity() == null) {
+                return;
+            }
             if (msg.what == 199) {
                 String[] strings = (String[]) msg.obj;
                 mian_title_roll.next();
@@ -333,6 +337,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         // This ends the rolling-title loops, but only after their current 3000 ms sleep. One more
         // 199 message can still be sent after this point.
         isRunning = false;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -534,7 +541,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                         // A Count of zero or less is treated as the end of the
                                         // data, and a toast says so.
                                         Log.e("MainNesData", "返回数据conut = 0");
-                                        LogUtils.showCenterToast(getActivity(), "数据加载完毕！");
+                                        if (getActivity() != null) {
+                                            LogUtils.showCenterToast(getActivity(), "数据加载完毕！");
+                                        }
                                     }
 
 
