@@ -34,12 +34,12 @@ public class StartApp {
             System.out.println("我的：" + ((TextView) ((ViewGroup) page).getChildAt(0)).getText());
             return;
         }
-        ViewPager pager = (ViewPager) page.findViewById(R.id.switch_viewPager);
+        ViewPager pager = page.findViewById(R.id.switch_viewPager);
         System.out.println("标题：" + ((TextView) (title.isShown() ? title
                 : ((ViewAnimator) page.findViewById(R.id.mian_title_roll)).getCurrentView())).getText()
                 + "\nbanner：" + (pager.getAdapter() == null ? 0 : pager.getAdapter().getCount()) + " 页，"
                 + ((ViewGroup) page.findViewById(R.id.dot_layout)).getChildCount() + " 个圆点");
-        ListView list = (ListView) page.findViewById(R.id.main_news_listview);
+        ListView list = page.findViewById(R.id.main_news_listview);
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             System.out.println("干货：" + ((TextView) row.findViewById(R.id.news_title)).getText()

@@ -29,8 +29,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        login_account = (EditText) findViewById(R.id.login_account);
-        login_password = (EditText) findViewById(R.id.login_password);
+        login_account = findViewById(R.id.login_account);
+        login_password = findViewById(R.id.login_password);
         findViewById(R.id.login_bt).setOnClickListener(this);
     }
 

@@ -207,24 +207,24 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View view) {
 
-        dot_layout = (LinearLayout) view.findViewById(R.id.dot_layout);
-        banner_layout = (RelativeLayout) view.findViewById(R.id.banner_layout);//设置banner 框架高度
+        dot_layout = view.findViewById(R.id.dot_layout);
+        banner_layout = view.findViewById(R.id.banner_layout);//设置banner 框架高度
         banner_layout.getLayoutParams().width = ImageUtil.setScreenWidth(getActivity());
         banner_layout.getLayoutParams().height = ImageUtil.setBannerHeight(getActivity());
-        dot_layout = (LinearLayout) view.findViewById(R.id.dot_layout);
-        switch_viewPager = (ViewPager) view.findViewById(R.id.switch_viewPager);//轮播图
-        main_help_bt = (ImageButton) view.findViewById(R.id.main_help_bt);
-        main_login_bt = (ImageButton) view.findViewById(R.id.main_login_bt);
-        main_title_norool = (TextView) view.findViewById(R.id.main_title_norool);
-        main_video_forward_bt = (ImageButton) view.findViewById(R.id.main_video_forward_bt);
-        main_jokes_bt = (ImageButton) view.findViewById(R.id.main_jokes_bt);
-        main_poster_bt = (ImageButton) view.findViewById(R.id.main_poster_bt);
-        main_gg_bt = (ImageButton) view.findViewById(R.id.main_gg_bt);
-        main_wx_addfans_bt = (ImageButton) view.findViewById(R.id.main_wx_addfans_bt);
-        main_personal_card_bt = (ImageButton) view.findViewById(R.id.main_personal_card_bt);
-        main_news_listview = (ListViewForScrollView) view.findViewById(R.id.main_news_listview);
+        dot_layout = view.findViewById(R.id.dot_layout);
+        switch_viewPager = view.findViewById(R.id.switch_viewPager);//轮播图
+        main_help_bt = view.findViewById(R.id.main_help_bt);
+        main_login_bt = view.findViewById(R.id.main_login_bt);
+        main_title_norool = view.findViewById(R.id.main_title_norool);
+        main_video_forward_bt = view.findViewById(R.id.main_video_forward_bt);
+        main_jokes_bt = view.findViewById(R.id.main_jokes_bt);
+        main_poster_bt = view.findViewById(R.id.main_poster_bt);
+        main_gg_bt = view.findViewById(R.id.main_gg_bt);
+        main_wx_addfans_bt = view.findViewById(R.id.main_wx_addfans_bt);
+        main_personal_card_bt = view.findViewById(R.id.main_personal_card_bt);
+        main_news_listview = view.findViewById(R.id.main_news_listview);
         main_news_listview.setOnItemClickListener(new AtricleItemClickListener());
-        main_more_news_bt = (LinearLayout) view.findViewById(R.id.main_more_news_bt);
+        main_more_news_bt = view.findViewById(R.id.main_more_news_bt);
 
         main_login_bt.setOnClickListener(this);
         main_help_bt.setOnClickListener(this);
@@ -235,7 +235,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         main_wx_addfans_bt.setOnClickListener(this);
         main_personal_card_bt.setOnClickListener(this);
         main_more_news_bt.setOnClickListener(this);
-        mian_title_roll = (AutoVerticalScrollTextView) view.findViewById(R.id.mian_title_roll);
+        mian_title_roll = view.findViewById(R.id.mian_title_roll);
     }
 
     private View setDaoHangText(int resId_forRes) {
