@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 // A banner item that throws JSONException is skipped, and the rest are still
                 // added. New entries are appended to arrayList, which is never cleared here.
                 JSONArray itmes = (JSONArray) msg.obj;
-                JSONObject object = new JSONObject();
+                JSONObject object;
                 for (int i = 0; i < itmes.length(); i++) {
                     HashMap<String, String> bannerHashMap = new HashMap<String, String>();
                     try {
@@ -162,8 +162,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 scrollTitleData();
             }
         }
-
-        ;
     };
 
     /**
@@ -188,8 +186,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     break;
             }
         }
-
-        ;
     };
 
     @Override
@@ -211,7 +207,6 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         banner_layout = view.findViewById(R.id.banner_layout);//设置banner 框架高度
         banner_layout.getLayoutParams().width = ImageUtil.setScreenWidth(getActivity());
         banner_layout.getLayoutParams().height = ImageUtil.setBannerHeight(getActivity());
-        dot_layout = view.findViewById(R.id.dot_layout);
         switch_viewPager = view.findViewById(R.id.switch_viewPager);//轮播图
         main_help_bt = view.findViewById(R.id.main_help_bt);
         main_login_bt = view.findViewById(R.id.main_login_bt);
