@@ -82,7 +82,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * Index of the banner page shown now. The timer handler advances it and onPageSelected
      * overwrites it, so a manual swipe makes auto-play continue from the swiped-to page.
      */
-    private int j = 0;
+    private int currentItem = 0;
     private Timer timer;
     private TimerTask timerTask;
     private ListViewForScrollView main_news_listview;
@@ -170,18 +170,18 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     private int oldPosition;
 
-    private Handler banner_hHandler = new Handler() {
+    private Handler banner_handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     // Wraps to the first page after the last. With three banners the pages go 0,
                     // 1, 2, 0.
-                    j++;
-                    if (j < arrayList.size()) {
-                        switch_viewPager.setCurrentItem(j);
+                    currentItem++;
+                    if (currentItem < arrayList.size()) {
+                        switch_viewPager.setCurrentItem(currentItem);
                     } else {
-                        j = 0;
-                        switch_viewPager.setCurrentItem(j);
+                        currentItem = 0;
+                        switch_viewPager.setCurrentItem(currentItem);
                     }
                     break;
             }
@@ -233,16 +233,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mian_title_roll = view.findViewById(R.id.mian_title_roll);
     }
 
-    private View setDaoHangText(int resId_forRes) {
+    private View createDot(int resId) {
         Log.i("Dot", "添加导航栏数据圆点");
         View view = new View(getActivity());
 
         // The dot is 8dp square, converted to pixels. The margins passed to setMargins are raw
         // pixels, not dp.
-        LinearLayout.LayoutParams Viewpar = new LinearLayout.LayoutParams(DisplayUtil.dip2px(getActivity(), 8), DisplayUtil.dip2px(getActivity(), 8));
-        Viewpar.setMargins(5, 5, 5, 5);
-        view.setLayoutParams(Viewpar);
-        view.setBackgroundResource(resId_forRes);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dip2px(getActivity(), 8), DisplayUtil.dip2px(getActivity(), 8));
+        params.setMargins(5, 5, 5, 5);
+        view.setLayoutParams(params);
+        view.setBackgroundResource(resId);
         return view;
     }
 
@@ -253,10 +253,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.i("Dot", "加载圆点个数，个数 is " + viewList.size());
             if (i == 0) {
                 Log.i("Dot", "默认第一个显示选中圆点");
-                dot_layout.addView(setDaoHangText(R.drawable.dot_focused));
+                dot_layout.addView(createDot(R.drawable.dot_focused));
             } else {
                 Log.i("Dot", "加载圆点个数" + i);
-                dot_layout.addView(setDaoHangText(R.drawable.dot_normal));
+                dot_layout.addView(createDot(R.drawable.dot_normal));
             }
         }
 
@@ -288,9 +288,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                // Syncing j here stops the next timer tick from jumping back to the page the timer
-                // last chose.
-                j = position;
+                // Syncing currentItem here stops the next timer tick from jumping back to the page
+                // the timer last chose.
+                currentItem = position;
                 dot_layout.getChildAt(oldPosition).setBackgroundResource(
                         R.drawable.dot_normal);
                 dot_layout.getChildAt(position).setBackgroundResource(
@@ -312,14 +312,14 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     private void myTask() {
-        // TimerTask runs on the timer's own thread. It therefore only posts to banner_hHandler,
+        // TimerTask runs on the timer's own thread. It therefore only posts to banner_handler,
         // which changes the ViewPager on the handler's thread.
         timer = new Timer();
         timerTask = new TimerTask() {
 
             @Override
             public void run() {
-                banner_hHandler.sendEmptyMessage(0);
+                banner_handler.sendEmptyMessage(0);
             }
         };
         // The first slide happens after 2000 ms, then one every 3000 ms.
@@ -417,7 +417,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             Log.d("title", "登录");
             // The exposure request is asynchronous, so the log on the next line shows adsData
             // before the response arrives. The rolling title is started later by message 33 or 44.
-            getADEDate(DatasUtil.getUserInfoInt(getActivity(), "Id"));
+            getADEData(DatasUtil.getUserInfoInt(getActivity(), "Id"));
             Log.d("title", "登录--获取到的曝光数adsData is " + adsData);
             mian_title_roll.setVisibility(View.VISIBLE);
             main_title_norool.setVisibility(View.GONE);
@@ -436,9 +436,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private void scrollTitleData() {
         // Example text with adsData 12: "你的广告累计曝光 12 次". The value is read once here, so a later
         // change to adsData is not shown by this loop.
-        String number = "你的广告累计曝光 " + adsData + " 次";
-        Log.d("title", "scrollTitle 数据-- " + number);
-        final String[] titles = {(String) getActivity().getResources().getText(R.string.app_name), number};
+        String exposure = "你的广告累计曝光 " + adsData + " 次";
+        Log.d("title", "scrollTitle 数据-- " + exposure);
+        final String[] titles = {(String) getActivity().getResources().getText(R.string.app_name), exposure};
         mian_title_roll.setText(titles[0]);
         // Each call starts a new loop thread that runs until onDestroy clears isRunning. Every
         // call made before that leaves another thread posting 199 every 3000 ms.
@@ -635,7 +635,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     /**
      * 获取用户广告的曝光量
      */
-    private void getADEDate(int userId) {
+    private void getADEData(int userId) {
         String url = ServicePort.GET_ADE_EXPOSURE + "userId=" + userId;
         ApiClientUtil api = new ApiClientUtil();
         api.Get(getActivity(), url, new AjaxCallBack<Object>() {
