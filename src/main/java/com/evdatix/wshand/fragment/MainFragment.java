@@ -127,12 +127,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             if (msg.arg1 == GET_BANNER_SUCCESS) {
                 // A banner item that throws JSONException is skipped, and the rest are still
                 // added. New entries are appended to arrayList, which is never cleared here.
-                JSONArray itmes = (JSONArray) msg.obj;
+                JSONArray items = (JSONArray) msg.obj;
                 JSONObject object;
-                for (int i = 0; i < itmes.length(); i++) {
+                for (int i = 0; i < items.length(); i++) {
                     HashMap<String, String> bannerHashMap = new HashMap<String, String>();
                     try {
-                        object = itmes.getJSONObject(i);
+                        object = items.getJSONObject(i);
                         bannerHashMap.put("BannerUrl", object.getString("Url"));//广告图片地址
                         bannerHashMap.put("BannerLink", object.getString("Link"));//广告链接
                         arrayList.add(bannerHashMap);
@@ -218,7 +218,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         main_wx_addfans_bt = view.findViewById(R.id.main_wx_addfans_bt);
         main_personal_card_bt = view.findViewById(R.id.main_personal_card_bt);
         main_news_listview = view.findViewById(R.id.main_news_listview);
-        main_news_listview.setOnItemClickListener(new AtricleItemClickListener());
+        main_news_listview.setOnItemClickListener(new ArticleItemClickListener());
         main_more_news_bt = view.findViewById(R.id.main_more_news_bt);
 
         main_login_bt.setOnClickListener(this);
@@ -391,7 +391,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     /**
      * 点击文章后跳转到文章分享页
      */
-    private class AtricleItemClickListener implements AdapterView.OnItemClickListener {
+    private class ArticleItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long id) {
@@ -591,9 +591,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 JSONObject data = jsonObject.getJSONObject("Data");
                                 if (data != null && !data.equals("null")
                                         && !data.equals("") && data.length() > 0) {
-                                    final JSONArray itmes = data.getJSONArray("Items");
-                                    if (itmes != null && !itmes.equals("null")
-                                            && !itmes.equals("") && itmes.length() > 0) {
+                                    final JSONArray items = data.getJSONArray("Items");
+                                    if (items != null && !items.equals("null")
+                                            && !items.equals("") && items.length() > 0) {
                                         // The thread only posts the items. The handler then builds
                                         // the banner views on the thread it was created on, where
                                         // the fragment's fields are initialised.
@@ -601,7 +601,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                             public void run() {
                                                 Message msg = new Message();
                                                 msg.arg1 = GET_BANNER_SUCCESS;
-                                                msg.obj = itmes;
+                                                msg.obj = items;
                                                 handler.sendMessage(msg);
                                             }
                                         }.start();
